@@ -1,0 +1,92 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+/** Runs under a display (xvfb-run): a JApplet cannot be created headless. */
+public class hydrTest {
+	// The sample of hydr.jnlp: curve 1 has five points, curve 2 three.
+	static final String[] DATA = {"0","100","2","500","4","800","6","400","8","200", "0","100","4","600","8","300"};
+
+	/** The host's part: hands the page's parameters to the applet, as the applet viewer does. */
+	static hydr start(Map<String, String> params) {
+		hydr h = new hydr();
+		h.setStub(new AppletStub() {
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return null; }
+			public URL getCodeBase() { return null; }
+			public String getParameter(String name) { return params.get(name); }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) { }
+		});
+		h.init();
+		return h;
+	}
+
+	static Map<String, String> sample() {
+		Map<String, String> p = new HashMap<>();
+		p.put("values", "16");
+		p.put("lineNo", "2");
+		p.put("curver1", "10");
+		p.put("curver2", "6");
+		for (int i = 0; i < DATA.length; i++)
+			p.put("v" + (i + 1), DATA[i]);
+		return p;
+	}
+
+	/** Whether a pixel of colour c lies within 1 px of (x, y). */
+	static boolean near(BufferedImage img, double x, double y, Color c) {
+		for (int dx = -1; dx <= 1; dx++)
+			for (int dy = -1; dy <= 1; dy++)
+				if (img.getRGB((int) Math.round(x) + dx, (int) Math.round(y) + dy) == c.getRGB())
+					return true;
+		return false;
+	}
+
+	@Test
+	public void drawsEachCurveInItsColourWithLegend() {
+		hydr h = start(sample());
+		assertEquals("Red:NO1", ((JButton) h.p3.getComponent(0)).getText());
+		assertEquals("Green:NO2", ((JButton) h.p3.getComponent(1)).getText());
+
+		JPanel panel = h.panel;
+		BufferedImage img = new BufferedImage(500, 400, BufferedImage.TYPE_INT_RGB);
+		panel.paint(img.getGraphics());
+		// x*500/maxDepth and y*395/maxArea: maxDepth is 80 (8 hours), maxArea 80 (800 cfs).
+		// Curve 1 from (2,500) to (4,800), curve 2 from (4,600) to (8,300), at their middles.
+		assertTrue(near(img, (125 + 250) / 2.0, (247 + 395) / 2.0, Color.red));
+		assertTrue(near(img, (250 + 500) / 2.0, (296 + 148) / 2.0, Color.green));
+		// Nothing joins curve 1's last point (8,200) to curve 2's first (0,100).
+		assertEquals(Color.white.getRGB(), img.getRGB(250, 74));
+	}
+
+	@Test
+	public void maximaReadPairsAndMissingParameterFails() {
+		hydr h = start(sample());
+		assertEquals(80.0, h.maxDepth(DATA), 0);
+		assertEquals(80.0, h.maxArea(DATA), 0);
+		// An odd length skips the last (x) value in maxDepth.
+		assertEquals(20.0, h.maxDepth(new String[] {"2", "300", "9"}), 0);
+		assertEquals(0.0, h.maxArea(new String[0]), 0);
+
+		Map<String, String> p = sample();
+		p.remove("values");
+		try {
+			start(p);
+			assertTrue("init() ran without values", false);
+		} catch (NumberFormatException expected) {
+		}
+	}
+}
