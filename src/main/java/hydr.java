@@ -18,8 +18,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
-public class hydr extends  JApplet  {
+public class hydr extends  JApplet implements ListSelectionListener {
 	JLabel dl=null,al=null;
 	JTextField depth=null,area=null;
 	JList mylist=null;
@@ -32,6 +33,7 @@ public class hydr extends  JApplet  {
     JPanel p6=new JPanel();
     JPanel p7=new JPanel(); 
     JPanel p3=new JPanel();
+    JPanel p4=new JPanel();
     JLabel doc=null;
 	int distance=0;
 	double dd=0.0;
@@ -115,6 +117,7 @@ public class hydr extends  JApplet  {
 	       dat[i] = getParameter(new StringBuffer("v").append(i+1).toString());
 	       }
        getPoint_vector(dat);
+       get_model(dat);
 	
 	    Container pane = getContentPane();
 		
@@ -172,6 +175,18 @@ public class hydr extends  JApplet  {
 	   p7.add(p3,"East");
 	   p7.setBackground(Color.blue);
 	   pane.add(p7,"Center");
+	   mylist=new JList(model);
+	   mylist.addListSelectionListener(this);
+	   dl=new JLabel("TIME(hour)");
+	   depth=new JTextField(8);
+	   al=new JLabel("Discharge");
+	   area=new JTextField(8);
+	   p4.add(new JScrollPane(mylist));
+	   p4.add(dl);
+	   p4.add(depth);
+	   p4.add(al);
+	   p4.add(area);
+	   pane.add(p4,"South");
 	   pane.setBackground(Color.blue);
 	}
      public double maxArea(String[]anything){

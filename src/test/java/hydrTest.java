@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.HashMap;
@@ -88,5 +89,27 @@ public class hydrTest {
 			assertTrue("init() ran without values", false);
 		} catch (NumberFormatException expected) {
 		}
+	}
+
+	@Test
+	public void selectingAPointShowsItsValues() {
+		hydr h = start(sample());
+		assertEquals(8, h.mylist.getModel().getSize());
+		h.mylist.setSelectedIndex(7);
+		assertEquals("8", h.depth.getText());
+		assertEquals("300", h.area.getText());
+	}
+
+	@Test
+	public void editCallsReadTheFilledList() {
+		hydr h = start(sample());
+		h.add_vector("9 150");
+		assertEquals(new Point(90, 15), h.v.get(8));
+		h.add_layer(1);
+		assertEquals(new Point(500, 20), h.v.get(1));
+		assertEquals(new Point(20, 50), h.v.get(2));
+		h.modelTopoint(3);
+		assertEquals(new Point(400, 6), h.v.get(3));
+		assertEquals(10, h.v.size());
 	}
 }
