@@ -1,5 +1,5 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
@@ -86,7 +86,7 @@ public class hydrTest {
 		p.remove("values");
 		try {
 			start(p);
-			assertTrue("init() ran without values", false);
+			fail("init() ran without values");
 		} catch (NumberFormatException expected) {
 		}
 	}
