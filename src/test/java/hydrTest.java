@@ -1,6 +1,6 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
@@ -75,7 +75,7 @@ public class hydrTest {
 
 	@Test
 	public void maximaReadPairsAndMissingParameterFails() {
-		hydr h = start(sample());
+		hydr h = new hydr();
 		assertEquals(80.0, h.maxDepth(DATA), 0);
 		assertEquals(80.0, h.maxArea(DATA), 0);
 		// An odd length skips the last (x) value in maxDepth.
