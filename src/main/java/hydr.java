@@ -55,10 +55,10 @@ public class hydr extends  JApplet implements ListSelectionListener {
 		String t=x.nextToken();
 		String y=x.nextToken();
 		int i=(int) Math.round(parseDouble(t)*10);
-		int j=(int)Math.round(parseDouble(y));
-		// x and y are swapped, and y is not divided by 10 as in getPoint_vector. The point is
+		int j=(int)Math.round(parseDouble(y)/10);
+		// Scaled as in getPoint_vector. The point is
 		// inserted, so later points move up one index.
-		Point point=new Point(j,i);
+		Point point=new Point(i,j);
 		v.add(index, point);
 	}
 	public void add_vector(Object a){
@@ -193,9 +193,9 @@ public class hydr extends  JApplet implements ListSelectionListener {
     	 double max=0;
     	 int flag=anything.length;
     	 
-    	// Reads every entry from index 1 on, not only the y values. The maximum is divided by 10
+    	// Only odd indexes, the y values, are read. The maximum is divided by 10
     	// to match the y scaling of the points. Empty or all non-positive input gives 0.
-    	for( int i=0;i<flag-1;i++ )	{
+    	for( int i=0;i<flag-1;i++,i++ )	{
     		if(max<parseDouble(anything[i+1]))
     			max=parseDouble(anything[i+1]);
     		}
@@ -235,9 +235,10 @@ public class hydr extends  JApplet implements ListSelectionListener {
  
     	 int sw=0;
     	 // Grid step in pixels: maxArea 10 gives 395, so lines are drawn at 0 and 395 with labels
-    	 // 0 and 1.
+    	 // 0 and 1. A step that rounds to 0 (above 79000 cfs), or -1 when all discharges are 0, draws
+    	 // no grid.
     	 int unit=(int) Math.round(3950/owner.maxArea(owner.dat));
-         while(sw*unit<=410){
+         while(unit>0&&sw*unit<=410){
          g.setColor(Color.gray);
          g.drawLine(0,sw*unit,500,sw*unit);
          g.setColor(Color.blue);
@@ -298,6 +299,9 @@ public RulerPanel(hydr owner,int dir, int w, int h, int labelDistance,int m, int
 
 public void paintComponent(Graphics g) {
     super.paintComponent(g);
+    // One unit under a pixel (past 500 hours on the time ruler) truncates labelDistance to 0, which
+    // the tick loops below never step past; no ruler is drawn then.
+    if (labelDistance <= 0) return;
     // SwingConstants.HORIZONTAL is 0.
     if (direction == 0) {
     int num = 0, sw = 0;
@@ -375,11 +379,10 @@ public void paintComponent(Graphics g) {
 		StringTokenizer x= new StringTokenizer(a);
 		String t=x.nextToken();
 		String y=x.nextToken();
-		int i=(int) Math.round(parseDouble(t));
-		int j=(int)Math.round(parseDouble(y));
-		// Replaces the point in place and keeps the list size. The values are swapped and not
-		// scaled.
-		Point point=new Point(j,i);
+		int i=(int) Math.round(parseDouble(t)*10);
+		int j=(int)Math.round(parseDouble(y)/10);
+		// Replaces the point in place and keeps the list size, scaled as in getPoint_vector.
+		Point point=new Point(i,j);
 		v.remove(index);
 		v.add(index, point);
    }

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 import org.junit.Test;
 
@@ -56,7 +58,7 @@ public class hydrTest {
 		return false;
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void drawsEachCurveInItsColourWithLegend() {
 		hydr h = start(sample());
 		assertEquals("Red:NO1", ((JButton) h.p3.getComponent(0)).getText());
@@ -71,6 +73,26 @@ public class hydrTest {
 		assertTrue(near(img, (250 + 500) / 2.0, (296 + 148) / 2.0, Color.green));
 		// Nothing joins curve 1's last point (8,200) to curve 2's first (0,100).
 		assertEquals(Color.white.getRGB(), img.getRGB(250, 74));
+
+		// A flood of 100000 cfs over 600 hours puts one grid step and one ruler hour under a pixel,
+		// and a dry stream has no discharge at all: the graph and the ruler still paint.
+		Map<String, String> p = sample();
+		p.put("v4", "100000");
+		p.put("v15", "600");
+		paintAll(start(p));
+		for (int i = 2; i <= 16; i += 2)
+			p.put("v" + i, "0");
+		paintAll(start(p));
+	}
+
+	/** Paints the graph and the time ruler of a page; a hang in either fails the test. */
+	static void paintAll(hydr h) {
+		BufferedImage img = new BufferedImage(500, 400, BufferedImage.TYPE_INT_RGB);
+		JPanel panel = h.panel;
+		panel.paint(img.getGraphics());
+		Component ruler = ((JScrollPane) panel.getParent().getParent()).getColumnHeader().getView();
+		ruler.setSize(500, 20);
+		ruler.paint(img.getGraphics());
 	}
 
 	@Test
@@ -106,10 +128,10 @@ public class hydrTest {
 		h.add_vector("9 150");
 		assertEquals(new Point(90, 15), h.v.get(8));
 		h.add_layer(1);
-		assertEquals(new Point(500, 20), h.v.get(1));
+		assertEquals(new Point(20, 50), h.v.get(1));
 		assertEquals(new Point(20, 50), h.v.get(2));
 		h.modelTopoint(3);
-		assertEquals(new Point(400, 6), h.v.get(3));
+		assertEquals(new Point(60, 40), h.v.get(3));
 		assertEquals(10, h.v.size());
 	}
 }
