@@ -64,9 +64,7 @@ public class hydrTest {
 		assertEquals("Red:NO1", ((JButton) h.p3.getComponent(0)).getText());
 		assertEquals("Green:NO2", ((JButton) h.p3.getComponent(1)).getText());
 
-		JPanel panel = h.panel;
-		BufferedImage img = new BufferedImage(500, 400, BufferedImage.TYPE_INT_RGB);
-		panel.paint(img.getGraphics());
+		BufferedImage img = paintAll(h);
 		// x*500/maxDepth and y*395/maxArea: maxDepth is 80 (8 hours), maxArea 80 (800 cfs).
 		// Curve 1 from (2,500) to (4,800), curve 2 from (4,600) to (8,300), at their middles.
 		assertTrue(near(img, (125 + 250) / 2.0, (247 + 395) / 2.0, Color.red));
@@ -80,19 +78,20 @@ public class hydrTest {
 		p.put("v4", "100000");
 		p.put("v15", "600");
 		paintAll(start(p));
-		for (int i = 2; i <= 16; i += 2)
+		for (int i = 2; i <= DATA.length; i += 2)
 			p.put("v" + i, "0");
 		paintAll(start(p));
 	}
 
-	/** Paints the graph and the time ruler of a page; a hang in either fails the test. */
-	static void paintAll(hydr h) {
+	/** Paints the graph, then the time ruler over its top rows; a hang in either fails the test. */
+	static BufferedImage paintAll(hydr h) {
 		BufferedImage img = new BufferedImage(500, 400, BufferedImage.TYPE_INT_RGB);
 		JPanel panel = h.panel;
 		panel.paint(img.getGraphics());
 		Component ruler = ((JScrollPane) panel.getParent().getParent()).getColumnHeader().getView();
 		ruler.setSize(500, 20);
 		ruler.paint(img.getGraphics());
+		return img;
 	}
 
 	@Test
