@@ -93,7 +93,7 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	    	
 	   // Each entry is x, fifteen spaces, then y, which valueChanged, add_layer and modelTopoint
 	   // split back on whitespace. An odd length throws on i+1.
-	   ff.append(new StringBuffer(String.valueOf(anything[i])).append("               ").toString());	
+	   ff.append(anything[i]).append("               ");	
 	   ff.append(anything[i+1]);
 	   String a=ff.toString();
 	  model.addElement(a);
@@ -124,7 +124,6 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	      x_coordinator=new JLabel("TIME(hour)");
 	    x_coordinator.setForeground(Color.white);
 	       y_coordinator=new JLabel("Discharge");
-	       y_unit=new JLabel("(hour)");
 	        y_unit=new JLabel(" (cfs)");
 	       y_unit1=new JLabel(" X 100");
 	     
@@ -139,7 +138,6 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	     p6.add(y_unit);
 	     p6.add(y_unit1);
 	     p6.setBackground(Color.blue);
-	     String topic = "";
 	     String[]colors={"Red","Green","Cyan","Magenta","Blue","Yellow","Black"};
 	     button=new JButton[LN];
 	     p3.setLayout(new GridLayout(LN,1));
@@ -223,7 +221,6 @@ public class hydr extends  JApplet implements ListSelectionListener {
 
     	  public DrawingPanel(hydr owner,Vector v) {
 	  	      this.owner = owner;
-	  	    da=null;
 	  	  da=v;
 	  	  }
        public void mydrawing(){	
@@ -248,8 +245,7 @@ public class hydr extends  JApplet implements ListSelectionListener {
          int size=da.size();
         Point[]p = new Point[size];
         for(int j=0;j<size;j++){
-        // owner.v is the same vector as da; each point is copied before drawing.
-        p[j]=new Point((Point)owner.v.get(j));
+        p[j]=new Point((Point)da.get(j));
         }
       int[] num=new int[owner.LN];
       for (int i = 0; i < owner.LN ; i++) {
@@ -302,8 +298,7 @@ public void paintComponent(Graphics g) {
     // One unit under a pixel (past 500 hours on the time ruler) truncates labelDistance to 0, which
     // the tick loops below never step past; no ruler is drawn then.
     if (labelDistance <= 0) return;
-    // SwingConstants.HORIZONTAL is 0.
-    if (direction == 0) {
+    if (direction == HORIZONTAL) {
     int num = 0, sw = 0;
     if (subdivisions > 0) {
       while (sw <= w) {
@@ -340,7 +335,7 @@ public void paintComponent(Graphics g) {
       if (subdivisions > 0) {
         while (sw <= h) {
           num++;
-          sw = (int)Math.round(num * labelDistance) / subdivisions;
+          sw = num * labelDistance / subdivisions;
         }
       }
       int i = 0, shiftY = 0;
