@@ -21,14 +21,14 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 public class hydr extends  JApplet implements ListSelectionListener {
-	JLabel dl=null,al=null;
-	JTextField depth=null,area=null;
+	JLabel timeLabel=null,dischargeLabel=null;
+	JTextField timeField=null,dischargeField=null;
 	JList mylist=null;
 	JLabel y_unit=null;
 	JLabel y_unit1=null;
 	JLabel y_coordinator=null;
 	JLabel x_coordinator=null;
-	String dep=null, are=null;
+	String time=null, discharge=null;
     JPanel p5=new JPanel(); 
     JPanel p6=new JPanel();
     JPanel p7=new JPanel(); 
@@ -149,11 +149,11 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	          p3.add(button[index]);
 	     }
 	     
-	    double maxdepth=maxDepth(dat);
-	    double maxarea=maxArea(dat);
-	    // Pixel spacing of one ruler unit, truncated to int; maxdepth 240 gives 20 px.
-	    int result=(int)(5000/maxdepth);
-	    int result1=(int)(39.5/maxarea);
+	    double maxtime=maxTime(dat);
+	    double maxdischarge=maxDischarge(dat);
+	    // Pixel spacing of one ruler unit, truncated to int; maxtime 240 gives 20 px.
+	    int result=(int)(5000/maxtime);
+	    int result1=(int)(39.5/maxdischarge);
      panel = new DrawingPanel(this,v);
        panel.setBackground(Color.white);
 	   panel.setForeground(Color.blue);
@@ -175,19 +175,19 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	   pane.add(p7,"Center");
 	   mylist=new JList(model);
 	   mylist.addListSelectionListener(this);
-	   dl=new JLabel("TIME(hour)");
-	   depth=new JTextField(8);
-	   al=new JLabel("Discharge");
-	   area=new JTextField(8);
+	   timeLabel=new JLabel("TIME(hour)");
+	   timeField=new JTextField(8);
+	   dischargeLabel=new JLabel("Discharge");
+	   dischargeField=new JTextField(8);
 	   p4.add(new JScrollPane(mylist));
-	   p4.add(dl);
-	   p4.add(depth);
-	   p4.add(al);
-	   p4.add(area);
+	   p4.add(timeLabel);
+	   p4.add(timeField);
+	   p4.add(dischargeLabel);
+	   p4.add(dischargeField);
 	   pane.add(p4,"South");
 	   pane.setBackground(Color.blue);
 	}
-     public double maxArea(String[]anything){
+     public double maxDischarge(String[]anything){
     	 double max=0;
     	 int flag=anything.length;
     	 
@@ -200,7 +200,7 @@ public class hydr extends  JApplet implements ListSelectionListener {
     	max=max/10;
     return max;	
      }
-     public double maxDepth(String[]anything){
+     public double maxTime(String[]anything){
     	 double max=0;
       	 int flag=anything.length;
       
@@ -231,10 +231,10 @@ public class hydr extends  JApplet implements ListSelectionListener {
     { super.paintComponent(g);
  
     	 int sw=0;
-    	 // Grid step in pixels: maxArea 10 gives 395, so lines are drawn at 0 and 395 with labels
+    	 // Grid step in pixels: maxDischarge 10 gives 395, so lines are drawn at 0 and 395 with labels
     	 // 0 and 1. A step that rounds to 0 (above 79000 cfs), or -1 when all discharges are 0, draws
     	 // no grid.
-    	 int unit=(int) Math.round(3950/owner.maxArea(owner.dat));
+    	 int unit=(int) Math.round(3950/owner.maxDischarge(owner.dat));
          while(unit>0&&sw*unit<=410){
          g.setColor(Color.gray);
          g.drawLine(0,sw*unit,500,sw*unit);
@@ -257,8 +257,8 @@ public class hydr extends  JApplet implements ListSelectionListener {
 			};
     int t=0;
     int q=0;
-    owner.dd=owner.maxDepth(owner.dat);
-    double maxt=owner.maxArea(owner.dat);
+    owner.dd=owner.maxTime(owner.dat);
+    double maxdischarge=owner.maxDischarge(owner.dat);
     for(int str=0;str<owner.LN;str++){
 	  q+=num[str];
 	 // Curve counts cover both values of each point, so q/2 is the point index where this curve
@@ -269,7 +269,7 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	  // Each axis is scaled by the same maxima the rulers use, so the largest x lands at 500 px
 	  // and the largest y at 395 px. For example, x=2.4 is stored as 24, and with dd=24 it draws
 	  // at 24*500/24=500.
-	  g.drawLine((int)Math.round(p[i].x*500/owner.dd),(int)Math.round(p[i].y*395/maxt),(int)Math.round(p[i+1].x*500/owner.dd),(int)Math.round(p[i+1].y*395/maxt));
+	  g.drawLine((int)Math.round(p[i].x*500/owner.dd),(int)Math.round(p[i].y*395/maxdischarge),(int)Math.round(p[i+1].x*500/owner.dd),(int)Math.round(p[i+1].y*395/maxdischarge));
 	}
 	 t=q/2;
 	}
@@ -362,10 +362,10 @@ public void paintComponent(Graphics g) {
 	    index=lists.getSelectedIndex();
 
 		  StringTokenizer x= new StringTokenizer(st); 
-	   dep=x.nextToken();
-	  are=x.nextToken();
-	  depth.setText(dep);	  
-	    area.setText(are);
+	   time=x.nextToken();
+	  discharge=x.nextToken();
+	  timeField.setText(time);	  
+	    dischargeField.setText(discharge);
 
 	 } 
    

@@ -65,7 +65,7 @@ public class hydrTest {
 		assertEquals("Green:NO2", ((JButton) h.p3.getComponent(1)).getText());
 
 		BufferedImage img = paintAll(h);
-		// x*500/maxDepth and y*395/maxArea: maxDepth is 80 (8 hours), maxArea 80 (800 cfs).
+		// x*500/maxTime and y*395/maxDischarge: maxTime is 80 (8 hours), maxDischarge 80 (800 cfs).
 		// Curve 1 from (2,500) to (4,800), curve 2 from (4,600) to (8,300), at their middles.
 		assertTrue(near(img, (125 + 250) / 2.0, (247 + 395) / 2.0, Color.red));
 		assertTrue(near(img, (250 + 500) / 2.0, (296 + 148) / 2.0, Color.green));
@@ -97,11 +97,11 @@ public class hydrTest {
 	@Test
 	public void maximaReadPairsAndMissingParameterFails() {
 		hydr h = new hydr();
-		assertEquals(80.0, h.maxDepth(DATA), 0);
-		assertEquals(80.0, h.maxArea(DATA), 0);
-		// An odd length skips the last (x) value in maxDepth.
-		assertEquals(20.0, h.maxDepth(new String[] {"2", "300", "9"}), 0);
-		assertEquals(0.0, h.maxArea(new String[0]), 0);
+		assertEquals(80.0, h.maxTime(DATA), 0);
+		assertEquals(80.0, h.maxDischarge(DATA), 0);
+		// An odd length skips the last (x) value in maxTime.
+		assertEquals(20.0, h.maxTime(new String[] {"2", "300", "9"}), 0);
+		assertEquals(0.0, h.maxDischarge(new String[0]), 0);
 
 		Map<String, String> p = sample();
 		p.remove("values");
@@ -117,8 +117,8 @@ public class hydrTest {
 		hydr h = start(sample());
 		assertEquals(8, h.mylist.getModel().getSize());
 		h.mylist.setSelectedIndex(7);
-		assertEquals("8", h.depth.getText());
-		assertEquals("300", h.area.getText());
+		assertEquals("8", h.timeField.getText());
+		assertEquals("300", h.dischargeField.getText());
 	}
 
 	@Test
