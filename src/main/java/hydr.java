@@ -49,7 +49,7 @@ public class hydr extends  JApplet implements ListSelectionListener {
 
 	private String[] names=new String[4];
 	 DefaultListModel model=new DefaultListModel();
-	public void add_layer(int index ){
+	public void insert_point(int index ){
 		String a=(String) model.get(index);
 		StringTokenizer x= new StringTokenizer(a);
 		String t=x.nextToken();
@@ -86,15 +86,15 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	}
 	
 
-	public void get_model(String[] anything) {
-		int i,length=anything.length;
+	public void get_model(String[] data) {
+		int i,length=data.length;
 	    for(i=0;i<length;i++,i++){
 	        StringBuffer ff=new StringBuffer();
 	    	
-	   // Each entry is x, fifteen spaces, then y, which valueChanged, add_layer and modelTopoint
+	   // Each entry is x, fifteen spaces, then y, which valueChanged, insert_point and modelTopoint
 	   // split back on whitespace. An odd length throws on i+1.
-	   ff.append(anything[i]).append("               ");	
-	   ff.append(anything[i+1]);
+	   ff.append(data[i]).append("               ");	
+	   ff.append(data[i+1]);
 	   String a=ff.toString();
 	  model.addElement(a);
 	}	
@@ -152,17 +152,17 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	    double maxtime=maxTime(dat);
 	    double maxdischarge=maxDischarge(dat);
 	    // Pixel spacing of one ruler unit, truncated to int; maxtime 240 gives 20 px.
-	    int result=(int)(5000/maxtime);
-	    int result1=(int)(39.5/maxdischarge);
+	    int timeDistance=(int)(5000/maxtime);
+	    int dischargeDistance=(int)(39.5/maxdischarge);
      panel = new DrawingPanel(this,v);
        panel.setBackground(Color.white);
 	   panel.setForeground(Color.blue);
 	   JScrollPane jsp = new JScrollPane(panel);
 	   panel.setSize(500,400);
-	   jsp.setColumnHeaderView(new RulerPanel(this,SwingConstants.HORIZONTAL, 500,400, result, 1, 10));
+	   jsp.setColumnHeaderView(new RulerPanel(this,SwingConstants.HORIZONTAL, 500,400, timeDistance, 1, 10));
 	   Dimension dim = new Dimension(20, 500);
 	   
-	   RulerPanel rp= new RulerPanel(this,SwingConstants.VERTICAL,500,400, result1, 1, 10);
+	   RulerPanel rp= new RulerPanel(this,SwingConstants.VERTICAL,500,400, dischargeDistance, 1, 10);
 	   
 	   rp.setMaximumSize(dim);
 	   p7.setLayout(new  BorderLayout());
@@ -187,28 +187,28 @@ public class hydr extends  JApplet implements ListSelectionListener {
 	   pane.add(p4,"South");
 	   pane.setBackground(Color.blue);
 	}
-     public double maxDischarge(String[]anything){
+     public double maxDischarge(String[]data){
     	 double max=0;
-    	 int flag=anything.length;
+    	 int length=data.length;
     	 
     	// Only odd indexes, the y values, are read. The maximum is divided by 10
     	// to match the y scaling of the points. Empty or all non-positive input gives 0.
-    	for( int i=0;i<flag-1;i++,i++ )	{
-    		if(max<parseDouble(anything[i+1]))
-    			max=parseDouble(anything[i+1]);
+    	for( int i=0;i<length-1;i++,i++ )	{
+    		if(max<parseDouble(data[i+1]))
+    			max=parseDouble(data[i+1]);
     		}
     	max=max/10;
     return max;	
      }
-     public double maxTime(String[]anything){
+     public double maxTime(String[]data){
     	 double max=0;
-      	 int flag=anything.length;
+      	 int length=data.length;
       
       	// Only even indexes are read, and with an odd length the last one is skipped. The maximum
       	// is multiplied by 10 to match the x scaling of the points.
-      	for( int i=0;i<flag-1;i++,i++ ){
-      		if(max<parseDouble(anything[i]))
-      			max=parseDouble(anything[i]);
+      	for( int i=0;i<length-1;i++,i++ ){
+      		if(max<parseDouble(data[i]))
+      			max=parseDouble(data[i]);
      	}
       	max=max*10;
       return max;	
@@ -259,13 +259,13 @@ public class hydr extends  JApplet implements ListSelectionListener {
     int q=0;
     owner.dd=owner.maxTime(owner.dat);
     double maxdischarge=owner.maxDischarge(owner.dat);
-    for(int str=0;str<owner.LN;str++){
-	  q+=num[str];
+    for(int curve=0;curve<owner.LN;curve++){
+	  q+=num[curve];
 	 // Curve counts cover both values of each point, so q/2 is the point index where this curve
 	 // ends. Stopping one short keeps a curve from joining the next. With curver1=10 and
 	 // curver2=6, curve 1 joins points 0..4 and curve 2 joins points 5..7.
 	 for(int i=t;i<q/2-1;i++){
-	  g.setColor(c[str]);
+	  g.setColor(c[curve]);
 	  // Each axis is scaled by the same maxima the rulers use, so the largest x lands at 500 px
 	  // and the largest y at 395 px. For example, x=2.4 is stored as 24, and with dd=24 it draws
 	  // at 24*500/24=500.
@@ -283,11 +283,11 @@ public class hydr extends  JApplet implements ListSelectionListener {
       
 private int direction, labelDistance, subdivisions,label,h,w;
 
-public RulerPanel(hydr owner,int dir, int w, int h, int labelDistance,int m, int subdivisions) {
+public RulerPanel(hydr owner,int dir, int w, int h, int labelDistance,int label, int subdivisions) {
 	this.owner = owner;
 	  direction = dir;
     this.labelDistance = labelDistance;
-    label = m;
+    this.label = label;
     this.subdivisions = subdivisions;//子刻度
     this.w = w;this.h = h;
   }

@@ -126,7 +126,7 @@ public class hydrTest {
 		hydr h = start(sample());
 		h.add_vector("9 150");
 		assertEquals(new Point(90, 15), h.v.get(8));
-		h.add_layer(1);
+		h.insert_point(1);
 		assertEquals(new Point(20, 50), h.v.get(1));
 		assertEquals(new Point(20, 50), h.v.get(2));
 		h.modelTopoint(3);
